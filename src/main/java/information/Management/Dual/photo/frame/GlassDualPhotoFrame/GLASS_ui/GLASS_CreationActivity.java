@@ -37,12 +37,12 @@ import information.Management.Dual.photo.frame.GlassDualPhotoFrame.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
-import unnamed.ConfirmDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ImageAlbumAdapter;
 import unnamed.SelectionState;
 
-public class GLASS_CreationActivity extends BaseActivity {
+public class GLASS_CreationActivity extends AppCompatActivity {
 
     public Activity activity=this;
 
@@ -200,7 +200,7 @@ public class GLASS_CreationActivity extends BaseActivity {
                 }
             }
         };
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 activity);
         builder.setMessage("Are you sure to delete all images?");
         builder.setPositiveButton("Yes", dialogClickListener);
@@ -266,7 +266,7 @@ public class GLASS_CreationActivity extends BaseActivity {
                 }
             }
         };
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 activity);
         builder.setMessage("Are you sure to delete?");
         builder.setPositiveButton("Yes", dialogClickListener);
@@ -486,7 +486,7 @@ public class GLASS_CreationActivity extends BaseActivity {
                     });
         }
         images.clear();
-        adapter.notifyImagesChanged();
+        adapter.notifyDataSetChanged();
         noImageText.setVisibility(View.VISIBLE);
         updateDeleteButton(0);
     }

@@ -31,11 +31,11 @@ import java.io.File;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BitmapLoader;
 import unnamed.SelectionState;
 
-public class GLASS_ImageCutActivity extends BaseActivity implements View.OnClickListener {
+public class GLASS_ImageCutActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity=this;
 

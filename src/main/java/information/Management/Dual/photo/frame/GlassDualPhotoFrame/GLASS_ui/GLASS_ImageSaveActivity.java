@@ -37,14 +37,14 @@ import information.Management.Dual.photo.frame.GlassDualPhotoFrame.R;
 
 import java.io.File;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.SelectionState;
 
 /**
  * Shows the image saved at SelectionState.imagePath over a blurred copy of itself, offers share
  * targets, and adds a banner ad when a network is up.
  */
-public class GLASS_ImageSaveActivity extends BaseActivity implements View.OnClickListener {
+public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity = this;
     public AdView adView;

@@ -22,14 +22,14 @@ import com.facebook.ads.AdView;
 
 import information.Management.Dual.photo.frame.GlassDualPhotoFrame.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ThemeAdapter;
 import unnamed.ThemeRepository;
 
 /**
  * Lists the themes from ThemeRepository in a two-column grid, with a banner ad when online.
  */
-public class GLASS_ImageThemeActivity extends BaseActivity {
+public class GLASS_ImageThemeActivity extends AppCompatActivity {
 
     public Activity activity = this;
     public ThemeAdapter themeAdapter;

@@ -6,12 +6,12 @@ import android.os.Handler;
 
 import information.Management.Dual.photo.frame.GlassDualPhotoFrame.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the splash layout for 1.5 seconds, then opens the start screen.
  */
-public class GLASS_SplashActivity extends BaseActivity {
+public class GLASS_SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

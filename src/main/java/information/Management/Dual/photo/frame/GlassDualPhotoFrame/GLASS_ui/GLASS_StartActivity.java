@@ -35,20 +35,20 @@ import java.util.List;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppRater;
-import unnamed.BaseActivity;
-import unnamed.PermissionRequester;
-import unnamed.PermissionStatus;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.SelectionState;
 
-public class GLASS_StartActivity extends BaseActivity implements View.OnClickListener {
+public class GLASS_StartActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity = this;
     public InterstitialAd interstitialAd;
     public ImageView creationButton, rateButton, startButton;
     public int destination;
-    public AppAlertDialog loadingDialog;
+    public AlertDialog loadingDialog;
     public boolean backPressedOnce = false;
 
     public NativeAd nativeAd;
@@ -147,8 +147,8 @@ public class GLASS_StartActivity extends BaseActivity implements View.OnClickLis
     public void showStoragePermissionDialog() {
         // When no rationale should be shown after a denial, asking again would not bring up the
         // system prompt. The user is sent to the app's settings screen instead.
-        if (!PermissionRequester.shouldShowRationale(this, SelectionState.storagePermission)) {
-            AppAlertDialog.Builder aVar = new AppAlertDialog.Builder(this);
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, SelectionState.storagePermission)) {
+            AlertDialog.Builder aVar = new AlertDialog.Builder(this);
             aVar.setTitle(getString(R.string.permission_denied));
             aVar.setMessage(getString(R.string.permission_storage_save_settings));
             aVar.setPositiveButton(getString(R.string.goToSettings), new DialogInterface.OnClickListener() {
@@ -164,12 +164,12 @@ public class GLASS_StartActivity extends BaseActivity implements View.OnClickLis
             aVar.show();
             return;
         }
-        AppAlertDialog.Builder aVar2 = new AppAlertDialog.Builder(this);
+        AlertDialog.Builder aVar2 = new AlertDialog.Builder(this);
         aVar2.setTitle(getString(R.string.permission_denied));
         aVar2.setMessage(getString(R.string.permission_storage_save));
         aVar2.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                PermissionRequester.requestPermissions(GLASS_StartActivity.this, SelectionState.storagePermissions, 102);
+                ActivityCompat.requestPermissions(GLASS_StartActivity.this, SelectionState.storagePermissions, 102);
             }
         });
         aVar2.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -189,10 +189,10 @@ public class GLASS_StartActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void checkPermissionAndProceed() {
-        // PermissionStatus.check returns 0 when the permission is granted. Any other value starts
+        // ContextCompat.checkSelfPermission returns 0 when the permission is granted. Any other value starts
         // the system request, and the flow continues in onRequestPermissionsResult.
-        if (PermissionStatus.check(this, SelectionState.storagePermission) != 0) {
-            PermissionRequester.requestPermissions(this, SelectionState.storagePermissions, 102);
+        if (ContextCompat.checkSelfPermission(this, SelectionState.storagePermission) != 0) {
+            ActivityCompat.requestPermissions(this, SelectionState.storagePermissions, 102);
         } else {
             proceed();
         }
@@ -442,7 +442,7 @@ public class GLASS_StartActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void showAdDialog() {
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.glass_dialog_ad, null);
         builder.setView(dialogView);
         // The dialog cannot be cancelled, so Back cannot close it while the delayed show is

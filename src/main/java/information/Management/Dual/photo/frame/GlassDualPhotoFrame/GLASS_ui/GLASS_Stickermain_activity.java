@@ -19,13 +19,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.AssetImageAdapter;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lets the user pick one sticker from five asset folders. The decoded image goes back through the
  * static selectedBitmap field, with RESULT_OK set just before the activity finishes.
  */
-public class GLASS_Stickermain_activity extends BaseActivity implements View.OnClickListener {
+public class GLASS_Stickermain_activity extends AppCompatActivity implements View.OnClickListener {
 
     public CardView stickerCard1,stickerCard2,stickerCard3,stickerCard4,stickerCard5;
     public ImageView indicator1,indicator2,indicator3,indicator4,indicator5,backButton;
@@ -165,7 +165,7 @@ public class GLASS_Stickermain_activity extends BaseActivity implements View.OnC
                 grid3.setVisibility(View.GONE);
                 grid4.setVisibility(View.GONE);
                 grid5.setVisibility(View.GONE);
-                titleView.setText("Smiely");
+                titleView.setText("Smiley");
 
                 // Same steps as the love card, for the smiley folder and grid2.
                 loadSmileyFolder("smiley");

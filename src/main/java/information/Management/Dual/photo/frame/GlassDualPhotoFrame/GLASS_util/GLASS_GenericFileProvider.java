@@ -1,9 +1,9 @@
 package information.Management.Dual.photo.frame.GlassDualPhotoFrame.GLASS_util;
 
-import unnamed.SharedFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Adds nothing to SharedFileProvider; it only gives this package its own class name.
+ * Adds nothing to FileProvider; it only gives this package its own class name.
  */
-public class GLASS_GenericFileProvider extends SharedFileProvider {
+public class GLASS_GenericFileProvider extends FileProvider {
 }
