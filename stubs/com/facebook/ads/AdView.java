@@ -15,6 +15,12 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
+    /** Never filled, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     @Override
     public void loadAd() {
         listener.onError(this, AdError.NO_FILL);
