@@ -3,6 +3,8 @@ package information.Management.Dual.photo.frame.GlassDualPhotoFrame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static information.Management.Dual.photo.frame.GlassDualPhotoFrame.Touches.second;
+import static information.Management.Dual.photo.frame.GlassDualPhotoFrame.Touches.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -92,22 +94,6 @@ public class AlbumTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private static float scale(ImageView view) {
         float[] values = new float[9];
         view.getImageMatrix().getValues(values);
@@ -134,7 +120,7 @@ public class AlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
         float fitted = scale(full);
         touch(full, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(full, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
+        touch(full, second(MotionEvent.ACTION_POINTER_DOWN), 100, 100, 150, 100);
         touch(full, MotionEvent.ACTION_MOVE, 75, 100, 175, 100);
         assertEquals(fitted * 2, scale(full), 0.01);
 

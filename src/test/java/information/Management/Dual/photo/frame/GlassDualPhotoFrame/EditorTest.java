@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static information.Management.Dual.photo.frame.GlassDualPhotoFrame.Touches.second;
+import static information.Management.Dual.photo.frame.GlassDualPhotoFrame.Touches.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,24 +48,6 @@ import unnamed.SelectionState;
 public class EditorTest {
 
     private static final int GREEN = Color.rgb(0, 200, 0);
-
-    /** One touch event with a finger at each x, y pair. */
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
 
     private static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
@@ -120,9 +104,9 @@ public class EditorTest {
         tap(editor.stickerView, corners[6], corners[7]);
         assertTrue(removed.flippedHorizontally);
         touch(editor.stickerView, MotionEvent.ACTION_DOWN, 150, 150);
-        touch(editor.stickerView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 150, 200, 150);
+        touch(editor.stickerView, second(MotionEvent.ACTION_POINTER_DOWN), 150, 150, 200, 150);
         touch(editor.stickerView, MotionEvent.ACTION_MOVE, 175, 125, 175, 185);
-        touch(editor.stickerView, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 175, 125, 175, 185);
+        touch(editor.stickerView, second(MotionEvent.ACTION_POINTER_UP), 175, 125, 175, 185);
         touch(editor.stickerView, MotionEvent.ACTION_UP, 175, 125);
         corners = removed.getCorners();
         assertEquals(0, corners[2] - corners[0], 0.01);
