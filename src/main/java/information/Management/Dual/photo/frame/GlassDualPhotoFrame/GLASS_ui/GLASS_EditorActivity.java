@@ -129,6 +129,8 @@ public class GLASS_EditorActivity extends AppCompatActivity implements View.OnCl
         stickerView.clearSelection();
         Bitmap bitmap = Bitmap.createBitmap(photoArea.getWidth(), photoArea.getHeight(), Bitmap.Config.ARGB_8888);
         photoArea.draw(new Canvas(bitmap));
+        // The outline is back for further editing.
+        borderView.setBounds(0, 0, photoArea.getWidth(), photoArea.getHeight(), 0);
 
         File folder = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
         folder.mkdirs();
