@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import information.Management.Dual.photo.frame.GlassDualPhotoFrame.GLASS_sticker.GLASS_StickerView;
+
 /**
  * Shows its picture fitted; two fingers zoom it and one finger pans it.
  */
@@ -38,7 +40,7 @@ public class GLASS_TouchImageView extends ImageView {
         twoFingers = event.getPointerCount() > 1 && event.getActionMasked() != MotionEvent.ACTION_POINTER_UP;
         downX = twoFingers ? (event.getX(0) + event.getX(1)) / 2 : event.getX(pointerIndex);
         downY = twoFingers ? (event.getY(0) + event.getY(1)) / 2 : event.getY(pointerIndex);
-        if (twoFingers) downDistance = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+        if (twoFingers) downDistance = GLASS_StickerView.distance(event);
     }
 
     @Override
@@ -59,7 +61,7 @@ public class GLASS_TouchImageView extends ImageView {
             case MotionEvent.ACTION_MOVE:
                 imageMatrix.set(downMatrix);
                 if (twoFingers && event.getPointerCount() > 1) {
-                    float scale = (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) / downDistance;
+                    float scale = GLASS_StickerView.distance(event) / downDistance;
                     imageMatrix.postScale(scale, scale, downX, downY);
                     imageMatrix.postTranslate((event.getX(0) + event.getX(1)) / 2 - downX,
                             (event.getY(0) + event.getY(1)) / 2 - downY);
