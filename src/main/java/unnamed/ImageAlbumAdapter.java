@@ -15,11 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import information.Management.Dual.photo.frame.GlassDualPhotoFrame.GLASS_ui.GLASS_CreationActivity;
 import information.Management.Dual.photo.frame.GlassDualPhotoFrame.R;
 
+import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,8 +29,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Lists saved images. Each path is used as the display URI, the share URI, and the source of the
- * shown date and time.
+ * Lists saved images. Each path is used as the display URI and the source of the shown date and
+ * time; sharing sends its content URI from the app's file provider.
  */
 public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.ImageViewHolder> {
 
@@ -93,7 +95,9 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
             public void onClick(View v) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
+                        activity.getPackageName() + ".provider", new File(imaPath)));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(share, "Share Image"));
             }
         });

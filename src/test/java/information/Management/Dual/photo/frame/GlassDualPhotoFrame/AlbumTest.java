@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import information.Management.Dual.photo.frame.GlassDualPhotoFrame.GLASS_ui.GLASS_CreationActivity;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -177,7 +178,12 @@ public class AlbumTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(first), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, shared.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(shared)) {
+            assertEquals(new File(first).length(), in.readAllBytes().length);
+        }
 
         row(activity, 0).findViewById(R.id.imgDelete).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

@@ -78,12 +78,13 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
         setupToolbar();
         bindViews();
 
-        // Any failure loading the selected file is only printed. The crop view then stays empty.
+        // A file that cannot be loaded closes the screen, so the caller gets no result.
         try {
             bitmap = new BitmapLoader(activity).load(new File(SelectionState.imagePath));
             cropView.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -240,8 +241,9 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
     public final void handleCropAction(View v) {
         switch (v.getId()) {
             case R.id.buttonDone:
-                // With an ad ready, the result is delivered only after the ad is dismissed.
-                // Without one, the crop is taken and the activity finishes at once.
+                // With an ad ready, the result is delivered after the ad is dismissed, or when the
+                // ad is lost during the delay. Without one, the crop is taken and the activity
+                // finishes at once.
                 if (interstitialAd.isAdLoaded()) {
                     // Show the ad
                     showLoadingDialog();
@@ -290,6 +292,12 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
                                 });
                                 loadingDialog.dismiss();
                                 interstitialAd.show();
+                            } else {
+                                // The ad was lost during the delay, so the crop is delivered now.
+                                loadingDialog.dismiss();
+                                SelectionState.croppedBitmap = cropView.getCroppedBitmap();
+                                setResult(RESULT_OK);
+                                finish();
                             }
                         }
                     }, 3000);

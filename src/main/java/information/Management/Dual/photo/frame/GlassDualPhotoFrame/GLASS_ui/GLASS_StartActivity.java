@@ -125,6 +125,9 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
             // get as far as loading it.
             interstitialAd2.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 

@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import information.Management.Dual.photo.frame.GlassDualPhotoFrame.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.AssetImageAdapter;
@@ -66,7 +67,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                     // Reads the imagePaths field at tap time. The index therefore resolves against
                     // whichever folder was loaded last. Example: tapping item 2 opens
                     // imagePaths.get(2), such as "love/x.png".
-                    selectedBitmap = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(i)));
+                    InputStream stream = getAssets().open(imagePaths.get(i));
+                    selectedBitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     setResult(Activity.RESULT_OK);
                     finish();
                 } catch (IOException e) {
@@ -142,7 +145,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
                         try {
-                            selectedBitmap = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(i)));
+                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            selectedBitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -175,7 +180,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
                         try {
-                            selectedBitmap = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(i)));
+                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            selectedBitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -207,7 +214,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
                         try {
-                            selectedBitmap = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(i)));
+                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            selectedBitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -238,7 +247,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
                         try {
-                            selectedBitmap = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(i)));
+                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            selectedBitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
@@ -271,7 +282,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
                         try {
-                            selectedBitmap = BitmapFactory.decodeStream(getAssets().open(imagePaths.get(i)));
+                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            selectedBitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             setResult(Activity.RESULT_OK);
                             finish();
                         } catch (IOException e) {
