@@ -85,7 +85,7 @@ public class SaveScreenTest {
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        String[] packages = {"com.glass_instagram.android", "com.glass_whatsapp", "com.glass_facebook.katana"};
+        String[] packages = {"com.instagram.android", "com.whatsapp", "com.facebook.katana"};
         for (int i = 0; i < buttons.length; i++) {
             install(packages[i]);
             Intent send = shared(activity, buttons[i]);

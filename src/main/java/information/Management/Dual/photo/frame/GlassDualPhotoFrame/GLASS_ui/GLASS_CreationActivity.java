@@ -313,7 +313,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
 
     public final boolean isFacebookInstalled() {
         try {
-            activity.getPackageManager().getApplicationInfo("com.glass_facebook.katana", 0);
+            activity.getPackageManager().getApplicationInfo("com.facebook.katana", 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -322,7 +322,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
 
     public final boolean isInstagramInstalled() {
         try {
-            activity.getPackageManager().getApplicationInfo("com.glass_instagram.android", 0);
+            activity.getPackageManager().getApplicationInfo("com.instagram.android", 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -346,7 +346,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         if (isAppInstalled) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/text");
-            intent.setPackage("com.glass_facebook.katana");
+            intent.setPackage("com.facebook.katana");
             intent.putExtra("android.intent.extra.TEXT", mShareText);
             intent.putExtra("android.intent.extra.STREAM", imageUri);
             activity.startActivity(intent);
@@ -392,7 +392,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
 
             intent.putExtra("android.intent.extra.TEXT", mShareText);
             intent.putExtra("android.intent.extra.STREAM", imageUri);
-            intent.setPackage("com.glass_instagram.android");
+            intent.setPackage("com.instagram.android");
             activity.startActivity(intent);
         }
 
@@ -424,7 +424,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/text");
-            intent.setPackage("com.glass_whatsapp");
+            intent.setPackage("com.whatsapp");
             intent.putExtra("android.intent.extra.TEXT", mShareText);
             intent.putExtra("android.intent.extra.STREAM", imageUri);
             activity.startActivity(intent);

@@ -278,7 +278,7 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
     public final boolean isInstagramInstalled() {
         boolean app_installed;
         try {
-            getPackageManager().getApplicationInfo("com.glass_instagram.android", 0);
+            getPackageManager().getApplicationInfo("com.instagram.android", 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -301,14 +301,14 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
         }
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        shareIntent.setPackage("com.glass_instagram.android");
+        shareIntent.setPackage("com.instagram.android");
         startActivity(shareIntent);
     }
 
     public final void shareToWhatsapp() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/text");
-        share.setPackage("com.glass_whatsapp");
+        share.setPackage("com.whatsapp");
         share.putExtra(Intent.EXTRA_TEXT, shareText);
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
         try {
@@ -321,7 +321,7 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
     public final boolean isFacebookInstalled() {
         boolean app_installed;
         try {
-            getPackageManager().getApplicationInfo("com.glass_facebook.katana", 0);
+            getPackageManager().getApplicationInfo("com.facebook.katana", 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -333,7 +333,7 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
         if (Boolean.valueOf(isFacebookInstalled())) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/text");
-            shareIntent.setPackage("com.glass_facebook.katana");
+            shareIntent.setPackage("com.facebook.katana");
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(shareIntent);
