@@ -344,11 +344,11 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         Boolean isAppInstalled = Boolean.valueOf(this.isFacebookInstalled());
 
         if (isAppInstalled) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
             intent.setPackage("com.facebook.katana");
-            intent.putExtra("android.intent.extra.TEXT", mShareText);
-            intent.putExtra("android.intent.extra.STREAM", imageUri);
+            intent.putExtra(Intent.EXTRA_TEXT, mShareText);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             activity.startActivity(intent);
         } else {
             Toast.makeText(activity, "Facebook is not installed in device.", Toast.LENGTH_LONG).show();
@@ -382,16 +382,14 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         if (!isAppInstalled) {
             Toast.makeText(activity, "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
         } else {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
-            if (Build.VERSION.SDK_INT >= 23) {
-                // Value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read
-                // the stream URI.
-                intent.addFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
-            intent.putExtra("android.intent.extra.TEXT", mShareText);
-            intent.putExtra("android.intent.extra.STREAM", imageUri);
+            intent.putExtra(Intent.EXTRA_TEXT, mShareText);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             intent.setPackage("com.instagram.android");
             activity.startActivity(intent);
         }
@@ -408,8 +406,8 @@ public class GLASS_CreationActivity extends AppCompatActivity {
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, mShareSubject);
         }
         sendIntent.setType("image/text");
-        if (Build.VERSION.SDK_INT >= 23) {
-            sendIntent.addFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         sendIntent.putExtra(Intent.EXTRA_TEXT, mShareText);
         sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -422,11 +420,11 @@ public class GLASS_CreationActivity extends AppCompatActivity {
      */
     public final void shareToWhatsApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
             intent.setPackage("com.whatsapp");
-            intent.putExtra("android.intent.extra.TEXT", mShareText);
-            intent.putExtra("android.intent.extra.STREAM", imageUri);
+            intent.putExtra(Intent.EXTRA_TEXT, mShareText);
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,8 +140,8 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
         // storage request. An empty result array means the request was interrupted, and nothing
         // happens then.
         if (iArr.length > 0) {
-            // Only the first permission decides; 0 is PackageManager.PERMISSION_GRANTED.
-            if (iArr[0] == 0) {
+            // Only the first permission decides.
+            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 proceed();
             } else {
                 showStoragePermissionDialog();
@@ -156,7 +158,7 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
             aVar.setMessage(getString(R.string.permission_storage_save_settings));
             aVar.setPositiveButton(getString(R.string.goToSettings), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", GLASS_StartActivity.this.getPackageName(), null));
                     // The result of the settings screen is not handled here, so the user has to
                     // tap a button again to retry.
@@ -192,9 +194,9 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void checkPermissionAndProceed() {
-        // ContextCompat.checkSelfPermission returns 0 when the permission is granted. Any other value starts
-        // the system request, and the flow continues in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, SelectionState.storagePermission) != 0) {
+        // Without the permission, the system request starts, and the flow continues in
+        // onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, SelectionState.storagePermission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, SelectionState.storagePermissions, 102);
         } else {
             proceed();
