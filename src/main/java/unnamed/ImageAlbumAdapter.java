@@ -54,30 +54,30 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
         Uri imageUri = Uri.parse(this.imagePaths.get(position).toString());
 
         holder.image.setImageURI(imageUri);
-        String imaPath = this.imagePaths.get(position).toString();
+        String imagePath = this.imagePaths.get(position).toString();
         // Expects a file name of the form yyyyMMdd_HHmmss.ext. For example, "/d/A_B.jpg" gives
         // ["A", "B"]. A name with no "_" has no imageDate[1], and a path with no "." makes the
         // substring call throw.
-        String[] imageDate = imaPath.substring(imaPath.lastIndexOf("/") + 1, imaPath.lastIndexOf(".")).split("_");
-        Date dt = null;
+        String[] imageDate = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf(".")).split("_");
+        Date time = null;
         try {
-            // If parsing fails, dt stays null and is still passed to format below.
-            dt = new SimpleDateFormat("HHmmss", Locale.ENGLISH).parse(imageDate[1]);
+            // If parsing fails, time stays null and is still passed to format below.
+            time = new SimpleDateFormat("HHmmss", Locale.ENGLISH).parse(imageDate[1]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Uses the default locale, with a 12-hour clock and AM/PM.
-        String imageTime = new SimpleDateFormat("hh:mm a").format(dt);
+        String imageTime = new SimpleDateFormat("hh:mm a").format(time);
 
-        Date dt2 = null;
+        Date date = null;
         try {
-            dt2 = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).parse(imageDate[0]);
+            date = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).parse(imageDate[0]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String imageOnlyDate = new SimpleDateFormat("dd/MM/yyyy").format(dt2);
+        String imageOnlyDate = new SimpleDateFormat("dd/MM/yyyy").format(date);
         // The display string, handed to showImage along with the URI, position and raw path.
-        String iPath = imageOnlyDate+" "+imageTime;
+        String dateTime = imageOnlyDate+" "+imageTime;
         holder.dateText.setText(imageOnlyDate + " " + imageTime);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
             public void onClick(View v) {
                 // The tapped row is recorded in SelectionState before the image is shown.
                 SelectionState.selectedPosition = position;
-                ((GLASS_CreationActivity)activity).showImage(imageUri,iPath,position,imaPath);
+                ((GLASS_CreationActivity)activity).showImage(imageUri,dateTime,position,imagePath);
 
             }
         });
@@ -96,7 +96,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
-                        activity.getPackageName() + ".provider", new File(imaPath)));
+                        activity.getPackageName() + ".provider", new File(imagePath)));
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(share, "Share Image"));
             }

@@ -53,7 +53,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
     public Uri uri, imageUri;
     public RecyclerView albumImagesRecyclerView;
 
-    public int position1;
+    public int shownPosition;
 
     public ImageAlbumAdapter adapter;
 
@@ -101,7 +101,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
      * An empty result shows the empty-state text and hides the delete button.
      */
     public final void refreshGallery() {
-        lodaImages();
+        loadImages();
         new GLASS_CreationActivity();
 
         adapter = new ImageAlbumAdapter(activity, images);
@@ -145,14 +145,14 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         setContentView(R.layout.glass_activity_creation);
 
 
-        bannner = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
         // The banner is only requested when a network is present; otherwise its container is
         // hidden and takes no space.
         if (isNetworkAvailable()) {
             banner_fb();
-            bannner.setVisibility(View.VISIBLE);
+            bannerBottom.setVisibility(View.VISIBLE);
         } else {
-            bannner.setVisibility(View.GONE);
+            bannerBottom.setVisibility(View.GONE);
         }
 
 
@@ -254,7 +254,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         //Yes button clicked
-                        adapter.deleteImage(String.valueOf(uri), position1);
+                        adapter.deleteImage(String.valueOf(uri), shownPosition);
                         resetTitle();
                         dialog.dismiss();
                         break;
@@ -275,13 +275,13 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         builder.show();
     }
 
-    public LinearLayout bannner;
+    public LinearLayout bannerBottom;
 
     /**
      * Fills images with file paths of media-store images whose bucket display name equals the app
      * name. The list is cleared first, so it never holds entries from an earlier query.
      */
-    public final void lodaImages() {
+    public final void loadImages() {
         images.clear();
         final String[] selectArgs = new String[]{
                 getResources().getString(R.string.app_name)
@@ -490,14 +490,14 @@ public class GLASS_CreationActivity extends AppCompatActivity {
     }
 
     /**
-     * Switches to viewer mode for one image. It stores uri and position1 for the delete dialog and
-     * rebinds all share buttons for this image.
+     * Switches to viewer mode for one image. It stores uri and shownPosition for the delete dialog
+     * and rebinds all share buttons for this image.
      */
     public void showImage(Uri createUri, String name, int position, String path) {
 
         textTitle.setText(name);
         layBottom.setVisibility(View.VISIBLE);
-        position1 = position;
+        shownPosition = position;
         uri = createUri;
         imageView.setImageURI(uri);
         imageUri=uri;
@@ -553,16 +553,16 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         return result;
     }
 
-    public AdView bannner_adView;
+    public AdView bannerAdView;
 
     public final void banner_fb() {
-        bannner_adView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
-        adContainer.addView(bannner_adView);
-        bannner_adView.setAdListener(new AdListener() {
+        adContainer.addView(bannerAdView);
+        bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
@@ -586,14 +586,14 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         });
 
         // Request an ad
-        bannner_adView.loadAd();
+        bannerAdView.loadAd();
     }
 
     @Override
     public void onDestroy() {
         // The ad view is destroyed before super.onDestroy so it does not outlive the activity.
-        if (bannner_adView != null) {
-            bannner_adView.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }

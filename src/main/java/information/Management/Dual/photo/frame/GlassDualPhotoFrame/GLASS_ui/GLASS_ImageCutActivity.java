@@ -39,7 +39,7 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
 
     public Activity activity=this;
 
-    public LinearLayout bannnerbottom;
+    public LinearLayout bannerBottom;
     public AlertDialog loadingDialog;
 
     public Bitmap bitmap;
@@ -63,12 +63,12 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.glass_activity_image_cut);
 
-        bannnerbottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
         if (isNetworkAvailable()) {
             loadBannerAd();
-            bannnerbottom.setVisibility(View.VISIBLE);
+            bannerBottom.setVisibility(View.VISIBLE);
         } else {
-            bannnerbottom.setVisibility(View.GONE);
+            bannerBottom.setVisibility(View.GONE);
         }
 
         // The interstitial is requested regardless of network state; without a network it never
@@ -135,17 +135,17 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
 
 
     // Facebook Banner Ads
-    public AdView bannner_adView;
+    public AdView bannerAdView;
     public final void loadBannerAd() {
-        bannner_adView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
+        bannerAdView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
-        adContainer.addView(bannner_adView);
+        adContainer.addView(bannerAdView);
 
-        bannner_adView.setAdListener(new AdListener() {
+        bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
@@ -169,7 +169,7 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
         });
 
         // Request an ad
-        bannner_adView.loadAd();
+        bannerAdView.loadAd();
     }
 
     // Facebook Interstitial Ads
@@ -351,8 +351,8 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onDestroy() {
-        if (bannner_adView != null) {
-            bannner_adView.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         // Both ad objects are released before super.onDestroy. Either may be null if onCreate did
         // not reach its creation.

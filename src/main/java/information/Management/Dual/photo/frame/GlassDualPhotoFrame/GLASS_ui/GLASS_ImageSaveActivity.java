@@ -176,18 +176,18 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         RenderScript rs = RenderScript.create(getApplicationContext());
 
-        Allocation input = Allocation.createFromBitmap(rs, bitmap);
-        Allocation output1 = Allocation.createFromBitmap(rs, output);
+        Allocation inputAllocation = Allocation.createFromBitmap(rs, bitmap);
+        Allocation outputAllocation = Allocation.createFromBitmap(rs, output);
 
         // U8_4 means four bytes per pixel, matching the ARGB_8888 allocations on both sides.
         ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        script.setInput(input);
+        script.setInput(inputAllocation);
         script.setRadius(radius);
-        script.forEach(output1);
+        script.forEach(outputAllocation);
 
         // Results must be copied back into the bitmap before the RenderScript context is
         // destroyed.
-        output1.copyTo(output);
+        outputAllocation.copyTo(output);
         rs.destroy();
 
         return output;

@@ -134,14 +134,14 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(requestCode, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // requestCode is not checked, so any permission result arriving here is treated as the
         // storage request. An empty result array means the request was interrupted, and nothing
         // happens then.
-        if (iArr.length > 0) {
+        if (grantResults.length > 0) {
             // Only the first permission decides.
-            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 proceed();
             } else {
                 showStoragePermissionDialog();
@@ -153,10 +153,10 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
         // When no rationale should be shown after a denial, asking again would not bring up the
         // system prompt. The user is sent to the app's settings screen instead.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, SelectionState.storagePermission)) {
-            AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-            aVar.setTitle(getString(R.string.permission_denied));
-            aVar.setMessage(getString(R.string.permission_storage_save_settings));
-            aVar.setPositiveButton(getString(R.string.goToSettings), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder settingsBuilder = new AlertDialog.Builder(this);
+            settingsBuilder.setTitle(getString(R.string.permission_denied));
+            settingsBuilder.setMessage(getString(R.string.permission_storage_save_settings));
+            settingsBuilder.setPositiveButton(getString(R.string.goToSettings), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", GLASS_StartActivity.this.getPackageName(), null));
@@ -165,23 +165,23 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
                     GLASS_StartActivity.this.startActivityForResult(intent, 102);
                 }
             });
-            aVar.setNegativeButton(getString(R.string.cancel), null);
-            aVar.show();
+            settingsBuilder.setNegativeButton(getString(R.string.cancel), null);
+            settingsBuilder.show();
             return;
         }
-        AlertDialog.Builder aVar2 = new AlertDialog.Builder(this);
-        aVar2.setTitle(getString(R.string.permission_denied));
-        aVar2.setMessage(getString(R.string.permission_storage_save));
-        aVar2.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder retryBuilder = new AlertDialog.Builder(this);
+        retryBuilder.setTitle(getString(R.string.permission_denied));
+        retryBuilder.setMessage(getString(R.string.permission_storage_save));
+        retryBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 ActivityCompat.requestPermissions(GLASS_StartActivity.this, SelectionState.storagePermissions, 102);
             }
         });
-        aVar2.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
+        retryBuilder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        aVar2.show();
+        retryBuilder.show();
     }
 
     public final void initViews() {

@@ -62,12 +62,12 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
         grid1.setAdapter(adapter);
         grid1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Reads the imagePaths field at tap time. The index therefore resolves against
                     // whichever folder was loaded last. Example: tapping item 2 opens
                     // imagePaths.get(2), such as "love/x.png".
-                    InputStream stream = getAssets().open(imagePaths.get(i));
+                    InputStream stream = getAssets().open(imagePaths.get(position));
                     selectedBitmap = BitmapFactory.decodeStream(stream);
                     stream.close();
                     setResult(Activity.RESULT_OK);
@@ -143,9 +143,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                 grid1.setAdapter(adapter);
                 grid1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            InputStream stream = getAssets().open(imagePaths.get(position));
                             selectedBitmap = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(Activity.RESULT_OK);
@@ -178,9 +178,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                 grid2.setAdapter(adapter);
                 grid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            InputStream stream = getAssets().open(imagePaths.get(position));
                             selectedBitmap = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(Activity.RESULT_OK);
@@ -212,9 +212,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                 grid3.setAdapter(adapter);
                 grid3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            InputStream stream = getAssets().open(imagePaths.get(position));
                             selectedBitmap = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(Activity.RESULT_OK);
@@ -245,9 +245,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                 grid4.setAdapter(adapter);
                 grid4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            InputStream stream = getAssets().open(imagePaths.get(position));
                             selectedBitmap = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(Activity.RESULT_OK);
@@ -280,9 +280,9 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
                 grid5.setAdapter(adapter);
                 grid5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int i, long index) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         try {
-                            InputStream stream = getAssets().open(imagePaths.get(i));
+                            InputStream stream = getAssets().open(imagePaths.get(position));
                             selectedBitmap = BitmapFactory.decodeStream(stream);
                             stream.close();
                             setResult(Activity.RESULT_OK);
@@ -301,14 +301,14 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
      * plus "a.png" gives "love/a.png". A null listing or an IOException leaves the new list empty.
      * Only direct entries are listed.
      */
-    public final void loadStickerFolder(String love) {
+    public final void loadStickerFolder(String folder) {
         imagePaths = new ArrayList<>();
         imagePaths.clear();
         try {
-            String[] files = this.getResources().getAssets().list(love);
+            String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
                 for (String file : files) {
-                    imagePaths.add(love + "/" + file);
+                    imagePaths.add(folder + "/" + file);
                 }
             }
         } catch (IOException e) {
@@ -318,14 +318,14 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
     /**
      * Same as loadStickerFolder, for the folder name passed in.
      */
-    public final void loadSmileyFolder(String smiley) {
+    public final void loadSmileyFolder(String folder) {
         imagePaths = new ArrayList<>();
         imagePaths.clear();
         try {
-            String[] files = this.getResources().getAssets().list(smiley);
+            String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
-                for (String file1 : files) {
-                    imagePaths.add(smiley + "/" + file1);
+                for (String file : files) {
+                    imagePaths.add(folder + "/" + file);
                 }
             }
         } catch (IOException e) {
@@ -335,14 +335,14 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
     /**
      * Same as loadStickerFolder, for the folder name passed in.
      */
-    public final void loadMagicFolder(String magic) {
+    public final void loadMagicFolder(String folder) {
         imagePaths = new ArrayList<>();
         imagePaths.clear();
         try {
-            String[] files = this.getResources().getAssets().list(magic);
+            String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
                 for (String file : files) {
-                    imagePaths.add(magic + "/" + file);
+                    imagePaths.add(folder + "/" + file);
                 }
             }
         } catch (IOException e) {
@@ -352,14 +352,14 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
     /**
      * Same as loadStickerFolder, for the folder name passed in.
      */
-    public final void loadCoolFolder(String cool) {
+    public final void loadCoolFolder(String folder) {
         imagePaths = new ArrayList<>();
         imagePaths.clear();
         try {
-            String[] files = this.getResources().getAssets().list(cool);
+            String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
                 for (String file : files) {
-                    imagePaths.add(cool + "/" + file);
+                    imagePaths.add(folder + "/" + file);
                 }
             }
         } catch (IOException e) {
@@ -369,14 +369,14 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
     /**
      * Same as loadStickerFolder, for the folder name passed in.
      */
-    public final void loadComicFolder(String comic) {
+    public final void loadComicFolder(String folder) {
         imagePaths = new ArrayList<>();
         imagePaths.clear();
         try {
-            String[] files = this.getResources().getAssets().list(comic);
+            String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
                 for (String file : files) {
-                    imagePaths.add(comic + "/" + file);
+                    imagePaths.add(folder + "/" + file);
                 }
             }
         } catch (IOException e) {
