@@ -51,10 +51,10 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
 
     @Override
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
-        Uri imageUri = Uri.parse(this.imagePaths.get(position).toString());
+        Uri imageUri = Uri.parse(this.imagePaths.get(position));
 
         holder.image.setImageURI(imageUri);
-        String imagePath = this.imagePaths.get(position).toString();
+        String imagePath = this.imagePaths.get(position);
         // Expects a file name of the form yyyyMMdd_HHmmss.ext. For example, "/d/A_B.jpg" gives
         // ["A", "B"]. A name with no "_" has no imageDate[1], and a path with no "." makes the
         // substring call throw.
@@ -104,7 +104,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Im
 
         // Deletion is handled by AlbumDeleteClickListener, which is given this adapter, the URI
         // and the row position.
-        holder.deleteButton.setOnClickListener(new AlbumDeleteClickListener(ImageAlbumAdapter.this, imageUri,position));
+        holder.deleteButton.setOnClickListener(new AlbumDeleteClickListener(this, imageUri,position));
     }
 
     @Override

@@ -102,7 +102,6 @@ public class GLASS_CreationActivity extends AppCompatActivity {
      */
     public final void refreshGallery() {
         loadImages();
-        new GLASS_CreationActivity();
 
         adapter = new ImageAlbumAdapter(activity, images);
         // Two-column grid. A new adapter is created on every refresh, so nothing from the old
@@ -145,7 +144,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         setContentView(R.layout.glass_activity_creation);
 
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         // The banner is only requested when a network is present; otherwise its container is
         // hidden and takes no space.
         if (isNetworkAvailable()) {
@@ -341,9 +340,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
     }
 
     public final void shareToFacebook() {
-        Boolean isAppInstalled = Boolean.valueOf(this.isFacebookInstalled());
-
-        if (isAppInstalled) {
+        if (isFacebookInstalled()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
             intent.setPackage("com.facebook.katana");
@@ -377,9 +374,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
     }
 
     public final void shareToInstagram() {
-        Boolean isAppInstalled = Boolean.valueOf(this.isInstagramInstalled());
-
-        if (!isAppInstalled) {
+        if (!isInstagramInstalled()) {
             Toast.makeText(activity, "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -434,23 +429,23 @@ public class GLASS_CreationActivity extends AppCompatActivity {
 
     public final void findViews() {
 
-        albumImagesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        noImageText = (TextView) findViewById(R.id.noImage);
-        layBottom = (RelativeLayout) findViewById(R.id.layBottom);
-        layBack = (LinearLayout) findViewById(R.id.layBack);
+        albumImagesRecyclerView = findViewById(R.id.recyclerView);
+        noImageText = findViewById(R.id.noImage);
+        layBottom = findViewById(R.id.layBottom);
+        layBack = findViewById(R.id.layBack);
 
-        layDelete = (LinearLayout) findViewById(R.id.layDelete);
-        textTitle = (TextView) findViewById(R.id.txtTitle);
-        imageView = (GLASS_TouchImageView) findViewById(R.id.imgFull);
-        instagramButton = (LinearLayout) findViewById(R.id.instagram_btn);
-        whatsappButton = (LinearLayout) findViewById(R.id.whatsapp_btn);
-        facebookButton = (LinearLayout) findViewById(R.id.fb_btn);
-        shareButton = (LinearLayout) findViewById(R.id.sharebtn);
+        layDelete = findViewById(R.id.layDelete);
+        textTitle = findViewById(R.id.txtTitle);
+        imageView = findViewById(R.id.imgFull);
+        instagramButton = findViewById(R.id.instagram_btn);
+        whatsappButton = findViewById(R.id.whatsapp_btn);
+        facebookButton = findViewById(R.id.fb_btn);
+        shareButton = findViewById(R.id.sharebtn);
         // Seeds the share URI from the shared selection path before any image is opened in the
         // viewer.
         imageUri = Uri.parse(SelectionState.imagePath);
         scanSelectedUri();
-        mShareSubject = getString(R.string.app_name).toString();
+        mShareSubject = getString(R.string.app_name);
     }
 
     @Override
@@ -559,7 +554,7 @@ public class GLASS_CreationActivity extends AppCompatActivity {
         bannerAdView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(bannerAdView);
         bannerAdView.setAdListener(new AdListener() {

@@ -47,7 +47,7 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
     public CropImageView cropView;
 
     public final void setupToolbar() {
-        Toolbar mToolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar= findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -63,7 +63,7 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.glass_activity_image_cut);
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         if (isNetworkAvailable()) {
             loadBannerAd();
             bannerBottom.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
     }
 
     public final void bindViews() {
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
 
         findViewById(R.id.buttonDone).setOnClickListener(this);
         findViewById(R.id.buttonCancel).setOnClickListener(this);
@@ -140,7 +140,7 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
         bannerAdView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(bannerAdView);
@@ -225,7 +225,7 @@ public class GLASS_ImageCutActivity extends AppCompatActivity implements View.On
         View view = inflater.inflate(R.layout.glass_dialog_ad, null);
         builder.setView(view);
         builder.setCancelable(false);
-        GifView gifView = (GifView) view.findViewById(R.id.gifView);
+        GifView gifView = view.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.ad);
         loadingDialog = builder.create();
         loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

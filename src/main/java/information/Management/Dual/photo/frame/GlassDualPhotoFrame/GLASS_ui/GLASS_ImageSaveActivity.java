@@ -63,7 +63,7 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
 
         setContentView(R.layout.glass_activity_share);
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         // The banner is requested only when a connection exists or is forming at creation;
         // otherwise its strip is hidden and adView stays null.
         if (isNetworkAvailable()) {
@@ -81,15 +81,15 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
     }
 
     public final void initViews() {
-        shareButton = (LinearLayout) findViewById(R.id.sharebtn);
-        instagramButton = (LinearLayout) findViewById(R.id.instagram_btn);
-        whatsappButton = (LinearLayout) findViewById(R.id.whatsapp_btn);
-        facebookButton = (LinearLayout) findViewById(R.id.fb_btn);
-        shareImage = (ImageView) findViewById(R.id.shareImg);
-        blurImage = (ImageView) findViewById(R.id.blurImg);
-        backButton = (LinearLayout) findViewById(R.id.imgBack);
-        homeButton = (LinearLayout) findViewById(R.id.imgHome);
-        pathText = (TextView) findViewById(R.id.txtPath);
+        shareButton = findViewById(R.id.sharebtn);
+        instagramButton = findViewById(R.id.instagram_btn);
+        whatsappButton = findViewById(R.id.whatsapp_btn);
+        facebookButton = findViewById(R.id.fb_btn);
+        shareImage = findViewById(R.id.shareImg);
+        blurImage = findViewById(R.id.blurImg);
+        backButton = findViewById(R.id.imgBack);
+        homeButton = findViewById(R.id.imgHome);
+        pathText = findViewById(R.id.txtPath);
 
         shareButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
         scanSavedImage();
         pathText.setText(SelectionState.imagePath);
 
-        shareSubject = getString(R.string.app_name).toString();
+        shareSubject = getString(R.string.app_name);
 
         Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imageUri));
         // ScriptIntrinsicBlur accepts radii above 0 up to 25, so 24 is near the strongest blur it
@@ -330,7 +330,7 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
     }
 
     public final void shareToFacebook() {
-        if (Boolean.valueOf(isFacebookInstalled())) {
+        if (isFacebookInstalled()) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/text");
             shareIntent.setPackage("com.facebook.katana");
@@ -356,7 +356,7 @@ public class GLASS_ImageSaveActivity extends AppCompatActivity implements View.O
         // The 50 dp banner uses the unit id from resources and is attached to the container before
         // loading; only load errors are logged.
         adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         AdListener adListener = new AdListener() {

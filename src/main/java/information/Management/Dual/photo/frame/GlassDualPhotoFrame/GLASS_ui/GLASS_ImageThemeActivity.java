@@ -44,7 +44,7 @@ public class GLASS_ImageThemeActivity extends AppCompatActivity {
 
         setContentView(R.layout.glass_activity_image_theme);
 
-        bannerBottom = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottom = findViewById(R.id.baannnerbottom);
         // With no connection at creation, no ad is requested and adView remains null.
         if (isNetworkAvailable()) {
             loadBannerAd();
@@ -61,7 +61,7 @@ public class GLASS_ImageThemeActivity extends AppCompatActivity {
     }
 
     public final void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The action bar exists here because the toolbar was installed just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -70,7 +70,7 @@ public class GLASS_ImageThemeActivity extends AppCompatActivity {
     }
 
     public final void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     public final void setupThemeGrid() {
@@ -104,7 +104,7 @@ public class GLASS_ImageThemeActivity extends AppCompatActivity {
 
     public final void loadBannerAd() {
         adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         AdListener adListener = new AdListener() {

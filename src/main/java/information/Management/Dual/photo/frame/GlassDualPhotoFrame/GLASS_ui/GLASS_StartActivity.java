@@ -121,11 +121,10 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
+        if (interstitialAd != null) {
             // The interstitial is destroyed with the activity. It may be null if onCreate did not
             // get as far as loading it.
-            interstitialAd2.destroy();
+            interstitialAd.destroy();
         }
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -242,8 +241,6 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void loadNativeAd() {
-        LinearLayout main_layout = findViewById(R.id.native_ad_container);
-
         nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override

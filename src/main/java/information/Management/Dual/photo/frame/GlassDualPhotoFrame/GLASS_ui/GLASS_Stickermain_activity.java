@@ -303,7 +303,6 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
      */
     public final void loadStickerFolder(String folder) {
         imagePaths = new ArrayList<>();
-        imagePaths.clear();
         try {
             String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
@@ -320,7 +319,6 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
      */
     public final void loadSmileyFolder(String folder) {
         imagePaths = new ArrayList<>();
-        imagePaths.clear();
         try {
             String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
@@ -337,7 +335,6 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
      */
     public final void loadMagicFolder(String folder) {
         imagePaths = new ArrayList<>();
-        imagePaths.clear();
         try {
             String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
@@ -354,7 +351,6 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
      */
     public final void loadCoolFolder(String folder) {
         imagePaths = new ArrayList<>();
-        imagePaths.clear();
         try {
             String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
@@ -371,7 +367,6 @@ public class GLASS_Stickermain_activity extends AppCompatActivity implements Vie
      */
     public final void loadComicFolder(String folder) {
         imagePaths = new ArrayList<>();
-        imagePaths.clear();
         try {
             String[] files = this.getResources().getAssets().list(folder);
             if (files != null) {
