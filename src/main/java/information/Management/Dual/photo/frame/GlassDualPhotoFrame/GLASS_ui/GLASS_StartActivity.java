@@ -59,14 +59,6 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
 
     public LinearLayout bottomLayout;
 
-    /**
-     * Static accessor used by the anonymous listeners and runnables to reach the current
-     * interstitial.
-     */
-    public static InterstitialAd getInterstitialAd(GLASS_StartActivity activity) {
-        return activity.interstitialAd;
-    }
-
     @Override
     public void onBackPressed() {
         // The first Back press only shows a hint and sets the flag. Any later press exits.
@@ -218,7 +210,7 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
             public void onInterstitialDismissed(Ad ad)
             {
                 // Reloading on dismiss keeps a fresh interstitial ready for the next navigation.
-                getInterstitialAd(GLASS_StartActivity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             public void onAdLoaded(Ad ad) {}
@@ -340,11 +332,11 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getInterstitialAd(GLASS_StartActivity.this) != null && getInterstitialAd(GLASS_StartActivity.this).isAdLoaded()) {
+                        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 
                             // This replaces the listener set in loadInterstitialAd. After this ad
                             // is dismissed, only the navigation runs; no new load is requested.
-                            getInterstitialAd(GLASS_StartActivity.this).setAdListener(new InterstitialAdListener() {
+                            interstitialAd.setAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDismissed(Ad ad) {
                                     Intent intent = new Intent(activity, GLASS_ImageThemeActivity.class);
@@ -380,7 +372,7 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
                             // loadingDialog is only dismissed on this path, where the ad is still
                             // loaded after the delay.
                             loadingDialog.dismiss();
-                            getInterstitialAd(GLASS_StartActivity.this).show();
+                            interstitialAd.show();
                         }
                     }
                 }, 3000);
@@ -398,9 +390,9 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getInterstitialAd(GLASS_StartActivity.this) != null && getInterstitialAd(GLASS_StartActivity.this).isAdLoaded()) {
+                        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 
-                            getInterstitialAd(GLASS_StartActivity.this).setAdListener(new InterstitialAdListener() {
+                            interstitialAd.setAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDismissed(Ad ad) {
                                     Intent intent = new Intent(activity, GLASS_CreationActivity.class);
@@ -434,7 +426,7 @@ public class GLASS_StartActivity extends AppCompatActivity implements View.OnCli
                             });
 
                             loadingDialog.dismiss();
-                            getInterstitialAd(GLASS_StartActivity.this).show();
+                            interstitialAd.show();
                         }
                     }
                 }, 3000);
